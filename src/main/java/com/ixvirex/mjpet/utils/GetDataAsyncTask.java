@@ -1,0 +1,36 @@
+package com.ixvirex.mjpet.utils;
+
+import android.os.AsyncTask;
+import android.util.Log;
+
+import com.ixvirex.mjpet.interfaces.DataCallback;
+
+/**
+ * Fetches params[0] in the background and hands the body to the callback, or reports an error.
+ */
+public class GetDataAsyncTask extends AsyncTask<String, Void, String> {
+    private DataCallback callback;
+
+    public GetDataAsyncTask(DataCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    protected String doInBackground(String... params) {
+        try {
+            return Utils.performGetRequest(params[0]);
+        } catch (Exception e) {
+            Log.e("txhlog", "GetDataAsyncTask err=" + e.toString());
+            return null;
+        }
+    }
+
+    @Override
+    protected void onPostExecute(String result) {
+        if (result == null) {
+            callback.callbackError();
+        } else {
+            callback.callbackBookBean(result);
+        }
+    }
+}
