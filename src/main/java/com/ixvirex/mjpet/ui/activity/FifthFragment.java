@@ -335,6 +335,7 @@ public class FifthFragment extends BaseFragment implements View.OnClickListener{
                                 for(int i : deleteId){
                                     BookUtils.deleteBookSelf(getContext(),i+"");
                                 }
+                                deleteId.clear();
                                 // Reloads mRecoList before the colour choice below, so the colour
                                 // follows the books that remain.
                                 updateData();

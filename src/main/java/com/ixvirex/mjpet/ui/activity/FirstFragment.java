@@ -42,6 +42,10 @@ public class FirstFragment extends BaseFragment {
     private IndexBean indexBean = null;
     private SmallBuoy smallBuoy = null;
     List<HomeBookBean> bookBeans = new ArrayList<>();
+    /**
+     * The channel whose icons and sections this tab shows: 3 featured; subclasses name 1, 2 or 4.
+     */
+    protected String channel = "3";
 
     @Override
     protected int setContentView() {
@@ -139,7 +143,7 @@ public class FirstFragment extends BaseFragment {
                 swipeRefreshLayout.setRefreshing(false);
                 Toast.makeText(getActivity(), getText(R.string.tip_net_error), Toast.LENGTH_SHORT).show();
             }
-        }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, Utils.BASEURL + Utils.CUSTOMURL + Utils.ICONURL + "3" );
+        }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, Utils.BASEURL + Utils.CUSTOMURL + Utils.ICONURL + channel );
 
         // Each section becomes a title row followed by its items, and each item carries its
         // section id. Two sections with 3 and 4 items give 2 + 7 = 9 rows.
@@ -178,7 +182,7 @@ public class FirstFragment extends BaseFragment {
                 swipeRefreshLayout.setRefreshing(false);
                 Toast.makeText(getActivity(), getText(R.string.tip_net_error), Toast.LENGTH_SHORT).show();
             }
-        }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, Utils.BASEURL + Utils.CUSTOMURL + Utils.INDEXURL + "3");
+        }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, Utils.BASEURL + Utils.CUSTOMURL + Utils.INDEXURL + channel);
 
         new GetDataAsyncTask(new DataCallback() {
             @Override
