@@ -50,14 +50,14 @@ public class BookInfoAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(mContext).inflate(R.layout.book_info_item, parent, false);
+            convertView = LayoutInflater.from(mContext).inflate(R.layout.book_item, parent, false);
         }
         RecoBooksBean.DataBean book = mData.get(position);
         Glide.with(mContext.getApplicationContext()).load(book.getCover()).apply(BooksLayout.options)
-                .into((ImageView) convertView.findViewById(R.id.reco_item_cover));
-        ((TextView) convertView.findViewById(R.id.reco_item_name)).setText(book.getName());
-        ((TextView) convertView.findViewById(R.id.reco_item_author)).setText(book.getAuthor());
-        ((TextView) convertView.findViewById(R.id.reco_item_brief)).setText(book.getBrief());
+                .into((ImageView) convertView.findViewById(R.id.book_item_cover));
+        ((TextView) convertView.findViewById(R.id.book_item_name)).setText(book.getName());
+        ((TextView) convertView.findViewById(R.id.book_item_author)).setText(book.getAuthor());
+        ((TextView) convertView.findViewById(R.id.book_item_brief)).setText(book.getBrief());
         return convertView;
     }
 }

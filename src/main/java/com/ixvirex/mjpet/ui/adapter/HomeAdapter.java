@@ -34,7 +34,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final int TYPE_ICON = 1;
     private static final int TYPE_TITLE = 2;
     private static final int TYPE_BOOK = 3;
-    private static final int[] LAYOUTS = {R.layout.home_banner_row, R.layout.home_icon_row, R.layout.home_title_item, R.layout.home_book_item};
+    private static final int[] LAYOUTS = {R.layout.home_banner_row, R.layout.home_icon_row, R.layout.home_title_item, R.layout.book_item};
     private Context mContext;
     private BannerBean bannerBean;
     private IconBean iconBean;
@@ -112,10 +112,10 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 break;
             default:
                 final IndexBean.DataBean.ListBean book = bookBeans.get(position - 2).getItem();
-                Glide.with(mContext).load(book.getCover()).apply(BooksLayout.options).into((ImageView) view.findViewById(R.id.home_book_cover));
-                ((TextView) view.findViewById(R.id.home_book_name)).setText(book.getName());
-                ((TextView) view.findViewById(R.id.home_book_author)).setText(book.getAuthor());
-                ((TextView) view.findViewById(R.id.home_book_brief)).setText(book.getBrief());
+                Glide.with(mContext).load(book.getCover()).apply(BooksLayout.options).into((ImageView) view.findViewById(R.id.book_item_cover));
+                ((TextView) view.findViewById(R.id.book_item_name)).setText(book.getName());
+                ((TextView) view.findViewById(R.id.book_item_author)).setText(book.getAuthor());
+                ((TextView) view.findViewById(R.id.book_item_brief)).setText(book.getBrief());
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -99,7 +99,7 @@ public class BooksLayoutTest {
             IndexBean.DataBean section = get("/index/" + channels[i], IndexBean.class).getData().get(0);
             assertEquals(section.getName() + section.getRight(), text(row(2), R.id.home_title_name) + text(row(2), R.id.home_title_right));
             for (int j = 0; j < section.getList().size(); j++) {
-                assertEquals(section.getList().get(j).getName(), text(row(3 + j), R.id.home_book_name));
+                assertEquals(section.getList().get(j).getName(), text(row(3 + j), R.id.book_item_name));
             }
         }
 
