@@ -28,22 +28,32 @@ public class BlurUtil {
             for (int i = 0; i < len; i++) {
                 line[i] = pixels[l * lineStep + i * step];
             }
+            // The window [i - radius, i + radius] slides along the line, so its sums are kept
+            // and only the pixels entering and leaving it are added and taken off.
+            int[] sum = new int[4];
+            for (int j = 0; j <= Math.min(radius, len - 1); j++) {
+                add(sum, line[j], 1);
+            }
             for (int i = 0; i < len; i++) {
-                int from = Math.max(0, i - radius);
-                int to = Math.min(len - 1, i + radius);
-                int[] sum = new int[4];
-                for (int j = from; j <= to; j++) {
-                    for (int c = 0; c < 4; c++) {
-                        sum[c] += (line[j] >>> (c * 8)) & 0xFF;
-                    }
-                }
-                int n = to - from + 1;
+                int n = Math.min(len - 1, i + radius) - Math.max(0, i - radius) + 1;
                 int color = 0;
                 for (int c = 0; c < 4; c++) {
                     color |= (sum[c] / n) << (c * 8);
                 }
                 pixels[l * lineStep + i * step] = color;
+                if (i + radius + 1 < len) {
+                    add(sum, line[i + radius + 1], 1);
+                }
+                if (i - radius >= 0) {
+                    add(sum, line[i - radius], -1);
+                }
             }
+        }
+    }
+
+    private static void add(int[] sum, int color, int sign) {
+        for (int c = 0; c < 4; c++) {
+            sum[c] += sign * ((color >>> (c * 8)) & 0xFF);
         }
     }
 }
