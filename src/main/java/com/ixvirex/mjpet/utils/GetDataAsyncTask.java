@@ -1,7 +1,6 @@
 package com.ixvirex.mjpet.utils;
 
 import android.os.AsyncTask;
-import android.util.Log;
 
 import com.ixvirex.mjpet.interfaces.DataCallback;
 
@@ -17,12 +16,7 @@ public class GetDataAsyncTask extends AsyncTask<String, Void, String> {
 
     @Override
     protected String doInBackground(String... params) {
-        try {
-            return Utils.performGetRequest(params[0]);
-        } catch (Exception e) {
-            Log.e("txhlog", "GetDataAsyncTask err=" + e.toString());
-            return null;
-        }
+        return DataUtils.sendJsonGet(params[0]);
     }
 
     @Override
