@@ -244,13 +244,13 @@ public class BookInfoActivity extends Activity implements View.OnClickListener{
                         // add-to-bookshelf button below.
                         boolean exi = BookUtils.queryRecoData(BookInfoActivity.this,""+bookInfoBean.getData().getId());
                         // Below 10000 the raw count is shown and the unit view is hidden. From
-                        // 10000 up the count is divided by 10000 and the unit string is shown, so
-                        // 9999 shows "9999" and 30000 shows "3.0".
+                        // 10000 up the count is divided by 10000, keeping the fraction, and the unit
+                        // string is shown, so 9999 shows "9999" and 12500 shows "1.25".
                         if(bookInfoBean.getData().getPopularity()<10000){
                             popularity.setText(""+bookInfoBean.getData().getPopularity());
                             popularityUnit.setVisibility(View.GONE);
                         }else{
-                            popularity.setText(""+(double)(bookInfoBean.getData().getPopularity()/10000));
+                            popularity.setText(""+((double)bookInfoBean.getData().getPopularity()/10000));
                             popularityUnit.setText(getResources().getString(R.string.popularity_unit));
                         }
                         score.setText(""+bookInfoBean.getData().getScore());

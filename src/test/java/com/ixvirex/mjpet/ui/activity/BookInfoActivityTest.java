@@ -57,7 +57,7 @@ public class BookInfoActivityTest {
         assertEquals("萧尘", text(a, R.id.book_author));
         assertEquals("完结", text(a, R.id.book_state));
         assertEquals("共2章", text(a, R.id.book_catalog_size));
-        assertEquals("3.0", text(a, R.id.popularity));
+        assertEquals("2.95", text(a, R.id.popularity));
         assertEquals("万", text(a, R.id.popularity_unit));
         assertEquals("剑道", ((TextView) ((LinearLayout) a.findViewById(R.id.keyword_layout)).getChildAt(4)).getText());
         assertEquals(3, ((ListView) a.findViewById(R.id.reco_book_list)).getAdapter().getCount());
