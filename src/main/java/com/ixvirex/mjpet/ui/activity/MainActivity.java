@@ -42,8 +42,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             return;
         }
         boolean store = v.getId() == R.id.main_tab_bookstore;
-        bookstore.setVisibility(store ? View.VISIBLE : View.GONE);
-        bookshelf.setVisibility(store ? View.GONE : View.VISIBLE);
+        bookstore.setVisibility(store ? View.VISIBLE : View.INVISIBLE);
+        bookshelf.setVisibility(store ? View.INVISIBLE : View.VISIBLE);
         bookstoreTab.setSelected(store);
         bookshelfTab.setSelected(!store);
     }

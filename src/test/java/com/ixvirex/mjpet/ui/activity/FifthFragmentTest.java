@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -53,6 +54,15 @@ public class FifthFragmentTest {
         activity.findViewById(R.id.main_tab_bookshelf).performClick();
         list = (RecyclerView) activity.findViewById(R.id.fifthRecyclerView);
         TestServer.await(() -> list.getAdapter() != null);
+
+        // The buoy lies at the shelf pane's bottom right, and a tap on its image opens its book.
+        View pane = activity.findViewById(R.id.main_bookshelf);
+        final View buoy = pane.findViewById(R.id.drag_view);
+        TestServer.await(() -> buoy.isShown());
+        assertTrue(buoy.getX() > pane.getWidth() / 2 && buoy.getX() + buoy.getWidth() <= pane.getWidth());
+        assertTrue(buoy.getY() > pane.getHeight() / 2 && buoy.getY() + buoy.getHeight() <= pane.getHeight());
+        ((ViewGroup) buoy).getChildAt(0).performClick();
+        assertEquals("1", shadowOf(activity).getNextStartedActivity().getStringExtra("bookId"));
 
         // The server's three shelf books are stored and shown, then the title and six random books.
         List<RecoBooksBean.DataBean> stored = BookUtils.queryRecoAllData(activity);
