@@ -59,7 +59,7 @@ class Handler(BaseHTTPRequestHandler):
             done = [b for b in by_pop(books) if b['complete_status'] == 1]
             return [{'id': i + 1, 'name': n, 'right': '更多', 'list': [self.item(b) for b in l[:4]]}
                     for i, (n, l) in enumerate((('热门推荐', by_pop(books)), ('最新上架', newest),
-                                                ('完本精选', done)))]
+                                                ('完本精选', done))) if l]
         if p[0] == 'buoy':
             b = by_pop(of_sex(int(p[1])))[0]
             return {'type': 1, 'url': str(b['id']), 'image': self.cover(b['id'])}

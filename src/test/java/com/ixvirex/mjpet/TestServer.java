@@ -14,6 +14,8 @@ import java.util.concurrent.Callable;
  * Starts the book server from stubs/server on a free port once and points Utils.BASEURL at it.
  */
 public class TestServer {
+    /** An address where nothing answers, so requests to it fail at once. */
+    public static final String NO_SERVER = "http://127.0.0.1:1";
     private static String baseUrl;
 
     public static synchronized void start() throws Exception {

@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -25,6 +26,7 @@ import com.ixvirex.mjpet.model.bean.AllBookBean.AllBookDataBean.AllBookListBean;
 import com.ixvirex.mjpet.model.bean.CategoryBean;
 import com.ixvirex.mjpet.ui.activity.*;
 import com.ixvirex.mjpet.ui.adapter.BookItemAdapter;
+import com.ixvirex.mjpet.utils.AsyncHandler;
 import com.ixvirex.mjpet.utils.DataUtils;
 import com.ixvirex.mjpet.utils.Utils;
 
@@ -34,13 +36,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 
 @RunWith(RobolectricTestRunner.class)
 public class ListsTest {
@@ -104,6 +110,40 @@ public class ListsTest {
                         && ((TextView) cell.findViewById(R.id.category_name)).getText().toString().equals(cats.get(0).getName());
             });
         }
+        // A response without the girls' group shows that tab's no-data view.
+        CategoryFragment girls = (CategoryFragment) a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.class_viewpager + ":1");
+        girls.handleMessage(Message.obtain(null, 0, DataUtils.parseCategoryInfo("{\"status\":200,\"data\":[{\"name\":\"男生\",\"list\":[]}]}")));
+        assertEquals(View.VISIBLE, girls.getView().findViewById(R.id.no_data_textview).getVisibility());
+    }
+
+    /** Screens closed before their requests end: late answers and failures change nothing. */
+    @Test
+    public void closedScreensIgnoreLateAnswers() throws Exception {
+        CountDownLatch gate = new CountDownLatch(1);
+        AsyncHandler.post(() -> {
+            try {
+                gate.await();
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        });
+        Robolectric.buildActivity(CategoryActivity.class).setup().pause().stop().destroy();
+        gate.countDown();
+        CountDownLatch fetched = new CountDownLatch(1);
+        AsyncHandler.post(fetched::countDown);
+        fetched.await();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        PausedExecutorService requests = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(requests);
+        Intent list = new Intent(RuntimeEnvironment.getApplication(), BookListActivity.class).putExtra("type", 1).putExtra("userSex", "1");
+        for (String url : new String[] {Utils.BASEURL, TestServer.NO_SERVER}) { // answered, then failed
+            Utils.BASEURL = url;
+            Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+            Robolectric.buildActivity(BookListActivity.class, list).setup().pause().stop().destroy();
+            requests.runAll();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     @Test
@@ -123,20 +163,25 @@ public class ListsTest {
                 new Handler(Looper.getMainLooper()).post(() -> loading[0] |= footer(r).isShown());
             }
         });
+        Utils.BASEURL = TestServer.NO_SERVER; // the first load-more fails, and the next asks for its page again
+        rv.smoothScrollBy(0, 100000);
+        step(() -> "网络异常！".equals(ShadowToast.getTextOfLatestToast()));
+        TestServer.start();
         rv.smoothScrollBy(0, 100000);
         final List<String> page2 = ids("/rank/1/10/10");
         step(() -> {
             List<String> s = shown(rv);
-            return s.remove("-1") && s.equals(concat(page1, page2));
+            return s.remove("-1") && s.remove("-1") && s.equals(concat(page1, page2));
         });
         assertTrue(loading[0]);
         assertFalse(footer(rv).isShown());
 
-        // The ad's dislike removes it.
-        int ad = shown(rv).indexOf("-1");
-        ((TTNativeExpressAd) ((BookItemAdapter) rv.getAdapter()).getItem(ad)).getExpressAdView().performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((ListView) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0)).performItemClick(null, 0, 0);
+        // An ad's dislike removes it.
+        for (int ad; (ad = shown(rv).indexOf("-1")) >= 0; ) {
+            ((TTNativeExpressAd) ((BookItemAdapter) rv.getAdapter()).getItem(ad)).getExpressAdView().performClick();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            ((ListView) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0)).performItemClick(null, 0, 0);
+        }
         assertEquals(concat(page1, page2), shown(rv));
 
         ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(a.findViewById(R.id.swipeLayout), "mListener")).onRefresh();

@@ -306,7 +306,7 @@ public class BookInfoActivity extends Activity implements View.OnClickListener{
                 }
             }).execute(Utils.BASEURL+Utils.CUSTOMURL+"/"+Utils.BOOKINFOURL+ bookId);
 
-            // The adapter is created only here, and only when this response has status 200.
+            // The adapter is created here, or by the more button's response, on status 200.
             new GetDataAsyncTask(new DataCallback() {
                 @Override
                 public void callbackBookBean(String result) {
@@ -366,15 +366,21 @@ public class BookInfoActivity extends Activity implements View.OnClickListener{
                 startActivity(new Intent(this,SearchBookActivity.class));
                 break;
             case R.id.reco_more:
-                // This repeats the related-books request and passes the result to the adapter. It
-                // relies on the adapter created by the first successful related-books response.
+                // This repeats the related-books request and passes the result to the adapter. Before
+                // the first related-books response has made the adapter, or after it failed, this
+                // response makes it.
                 new GetDataAsyncTask(new DataCallback() {
                     @Override
                     public void callbackBookBean(String result) {
                         Gson gson = new Gson();
                         RecoBooksBean books = gson.fromJson(result,RecoBooksBean.class);
                         if(books!=null && books.getStatus()==200){
-                            adapter.refreshData(books.getData());
+                            if(adapter == null){
+                                adapter = new BookInfoAdapter(BookInfoActivity.this,books.getData());
+                                recoList.setAdapter(adapter);
+                            }else{
+                                adapter.refreshData(books.getData());
+                            }
                         }
                     }
                     @Override

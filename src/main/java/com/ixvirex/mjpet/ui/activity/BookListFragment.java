@@ -65,6 +65,10 @@ public class BookListFragment extends Fragment implements Handler.Callback {
     private Map<TTNativeExpressAd, Integer> mAdViewPositionMap = new HashMap<>();
     private boolean isInitView = false;
     private boolean isVisible = false;
+    /**
+     * Where the page that loadMore asks for starts: the rows before the footer at that moment.
+     */
+    private int mAdPosition;
 
     /**
      * 在这里实现Fragment数据的缓加载.
@@ -191,6 +195,7 @@ public class BookListFragment extends Fragment implements Handler.Callback {
      */
     private void loadMore() {
         mBookItemAdapter.mFooterHolder.setData(2);
+        mAdPosition = mBookItemAdapter.getItemCount() - 1;
         // The offset grows by one page before the request. With pageSize 10, the first loadMore
         // asks for offset 10 and the second for offset 20.
         mStartNum = mStartNum + pageSize;
@@ -235,10 +240,10 @@ public class BookListFragment extends Fragment implements Handler.Callback {
     public boolean handleMessage(Message msg) {
         List<AllBookBean.AllBookDataBean.AllBookListBean> allBookBeanInfo = (List<AllBookBean.AllBookDataBean.AllBookListBean>) msg.obj;
         // Only what 2 carries a list. what 3 marks a failed request and changes nothing here.
-        // Whether to replace or append is decided by mStartNum at the moment the message is
-        // handled.
+        // Whether to replace or append is decided by the offset the request asked for, in arg1,
+        // so a page answered after a later refresh or load-more still lands where it belongs.
         if (msg.what == 2) {
-            if (mStartNum == 0) {
+            if (msg.arg1 == 0) {
                 mBookItemAdapter.clearNormalData();
                 mBookItemAdapter.addNormalData(allBookBeanInfo);
                 mBookItemAdapter.notifyDataSetChanged();
@@ -316,7 +321,8 @@ public class BookListFragment extends Fragment implements Handler.Callback {
             public void onRenderSuccess(View view, float width, float height) {
                 Log.i(TAG, "=====================>穿山甲广告渲染成功");
                 //返回view的宽高 单位 dp
-                int position = mBookItemAdapter.getItemCount() - pageSize;
+                // The ad goes at the start of the page requested with it, whenever that page comes.
+                int position = mAdPosition;
                 Log.i(TAG, "===>position=" + position);
                 mAdViewPositionMap.put(ad, position);
                 mBookItemAdapter.addAdToPosition(position, ad);
@@ -409,6 +415,11 @@ public class BookListFragment extends Fragment implements Handler.Callback {
      * 请求接口获取数据，用户小说列表
      */
     class GetAsyncTask extends AsyncTask<String, Void, String> {
+        /**
+         * The offset this request asks for, as refresh or loadMore has just set it.
+         */
+        private final int startNum = mStartNum;
+
         @Override
         protected String doInBackground(String... params) {
             // Any exception becomes a null result, which onPostExecute reports as a network error.
@@ -426,6 +437,10 @@ public class BookListFragment extends Fragment implements Handler.Callback {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            // A fragment that has left its activity takes no more answers.
+            if (getContext() == null) {
+                return;
+            }
             // This runs on the main thread. On both success and failure the footer goes back to
             // state 1, replacing the state 2 that loadMore set. The loading flag is also cleared
             // in both cases.
@@ -434,6 +449,7 @@ public class BookListFragment extends Fragment implements Handler.Callback {
                 AllBookBean allBookBeanInfo = DataUtils.parseAllBookBeanInfo(result);
                 Message message = Message.obtain();
                 message.what = 2;
+                message.arg1 = startNum;
                 message.obj = allBookBeanInfo.getData().getList();
                 mHandler.sendMessage(message);
                 if (mBookItemAdapter.mFooterHolder != null) {
@@ -443,6 +459,11 @@ public class BookListFragment extends Fragment implements Handler.Callback {
                 Message message = Message.obtain();
                 message.what = 3;
                 mHandler.sendMessage(message);
+                // A failed page is asked for again by the next load-more, unless a newer request
+                // has moved the offset since.
+                if (startNum > 0 && startNum == mStartNum) {
+                    mStartNum -= pageSize;
+                }
                 if (mBookItemAdapter.mFooterHolder != null) {
                     mBookItemAdapter.mFooterHolder.setData(1);
                 }

@@ -33,8 +33,7 @@ import java.util.List;
  */
 public class BooksLayout extends RelativeLayout implements View.OnClickListener {
     /**
-     * Every new BooksLayout overwrites this static field. addData checks its type to decide which
-     * fragment manager to use.
+     * Every new BooksLayout overwrites this static field, so addData reads its own context instead.
      */
     public static Context mContext;
     private static RoundedCorners roundedCorners = new RoundedCorners(10);
@@ -66,10 +65,11 @@ public class BooksLayout extends RelativeLayout implements View.OnClickListener 
         Log.i("yy", "BooksLayout-->init");
         this.setBackgroundColor(getResources().getColor(R.color.white));
         // This WebView is created only to read the default user agent string into the static ua.
-        // It is laid out at zero size and never added to the layout.
+        // It is laid out at zero size, never added to the layout, and destroyed once read.
         WebView webView = new WebView(getContext());
         webView.layout(0, 0, 0, 0);
         ua = webView.getSettings().getUserAgentString();
+        webView.destroy();
 
         // init also runs from the no-network panel's click listener, so this branch can be a retry
         // after an earlier offline pass.
@@ -164,12 +164,12 @@ public class BooksLayout extends RelativeLayout implements View.OnClickListener 
     TabLayout tabLayout;
 
     /**
-     * AppCompatActivity is a FragmentActivity, so both branches build the same adapter. If
-     * mContext is neither, adapter stays null and the pager gets no pages.
+     * AppCompatActivity is a FragmentActivity, so both branches build the same adapter. If this
+     * layout's context is neither, adapter stays null and the pager gets no pages.
      */
     private void addData() {
-        if (mContext instanceof AppCompatActivity) {
-            AppCompatActivity appCompatActivity = (AppCompatActivity) mContext;
+        if (getContext() instanceof AppCompatActivity) {
+            AppCompatActivity appCompatActivity = (AppCompatActivity) getContext();
             adapter = new FragmentPagerAdapter(appCompatActivity.getSupportFragmentManager()) {
                 @Override
                 public Fragment getItem(int i) {
@@ -184,8 +184,8 @@ public class BooksLayout extends RelativeLayout implements View.OnClickListener 
                 }
             };
 
-        } else if (mContext instanceof FragmentActivity) {
-            FragmentActivity appCompatActivity = (FragmentActivity) mContext;
+        } else if (getContext() instanceof FragmentActivity) {
+            FragmentActivity appCompatActivity = (FragmentActivity) getContext();
             adapter = new FragmentPagerAdapter(appCompatActivity.getSupportFragmentManager()) {
                 @Override
                 public Fragment getItem(int i) {

@@ -88,17 +88,23 @@ public class CategoryFragment extends Fragment implements  Handler.Callback {
 
     @Override
     public boolean handleMessage(Message msg) {
-        if (msg.what == 0) {
-            CategoryBean categoryBean = (CategoryBean)msg.obj;
-            // Girl uses group 1, boy uses group 0, and anything else uses group 2. what 0 only
-            // guarantees one group, so indexes 1 and 2 need the response to carry that many.
-            if (!TextUtils.isEmpty(mTitle) && mTitle.equals(getString(R.string.book_classification_title_girl_text))) {
+        // A fetch that ends after the fragment has left its activity changes nothing.
+        if (!isAdded()) {
+            return false;
+        }
+        CategoryBean categoryBean = (CategoryBean)msg.obj;
+        // Girl uses group 1, boy uses group 0, and anything else uses group 2. what 0 only
+        // guarantees one group, so a response without this tab's group shows the no-data view.
+        boolean girl = !TextUtils.isEmpty(mTitle) && mTitle.equals(getString(R.string.book_classification_title_girl_text));
+        boolean boy = !TextUtils.isEmpty(mTitle) && mTitle.equals(getString(R.string.bool_classification_title_boy_text));
+        if (msg.what == 0 && categoryBean.getData().size() > (girl ? 1 : boy ? 0 : 2)) {
+            if (girl) {
                 mGridLayoutManager = new GridLayoutManager(getContext(), 2);
                 mRecyclerView.setLayoutManager(mGridLayoutManager);
                 mGirlAdapter = new GirlAdapter(getContext(), categoryBean.getData().get(1).getList());
                 mRecyclerView.setAdapter(mGirlAdapter);
 
-            } else if (!TextUtils.isEmpty(mTitle) && mTitle.equals(getString(R.string.bool_classification_title_boy_text))) {
+            } else if (boy) {
                 mGridLayoutManager = new GridLayoutManager(getContext(), 2);
                 mRecyclerView.setLayoutManager(mGridLayoutManager);
                 mBoyAdapter = new BoyAdapter(getContext(), categoryBean.getData().get(0).getList());
@@ -111,7 +117,7 @@ public class CategoryFragment extends Fragment implements  Handler.Callback {
             }
             mNoDataView.setVisibility(View.GONE);
             mRecyclerView.setVisibility(View.VISIBLE);
-        } else if (msg.what == 100) {
+        } else {
             mNoDataView.setVisibility(View.VISIBLE);
             mRecyclerView.setVisibility(View.GONE);
         }

@@ -131,6 +131,8 @@ public class FifthFragment extends BaseFragment implements View.OnClickListener{
             new GetDataAsyncTask(new DataCallback() {
                 @Override
                 public void callbackBookBean(String response) {
+                    // A fragment that has left its activity takes no more answers.
+                    if (getContext() == null) return;
                     Gson gson = new Gson();
                     RecoBooksBean bookSelf = gson.fromJson(response, RecoBooksBean.class);
                     if (bookSelf != null && bookSelf.getStatus() == 200) {
@@ -159,9 +161,12 @@ public class FifthFragment extends BaseFragment implements View.OnClickListener{
                     }
                 }
 
+                // A failed import shows the shelf as stored; the flag stays set, so it is retried.
                 @Override
                 public void callbackError() {
-
+                    if (getContext() == null) return;
+                    mRecoList = BookUtils.queryRecoAllData(getContext());
+                    if (bookData != null && mRecoList!= null)setData();
                 }
             }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, Utils.BASEURL + Utils.CUSTOMURL+"/"+ Utils.BOOKSELFRECOURL + userSex);
         }else{
@@ -172,6 +177,7 @@ public class FifthFragment extends BaseFragment implements View.OnClickListener{
         new GetDataAsyncTask(new DataCallback() {
             @Override
             public void callbackBookBean(String response) {
+                if (getContext() == null) return;
                 Gson gson = new Gson();
                 // Stored even when the status is not 200; setData checks the status before adding
                 // recommended rows.
@@ -179,18 +185,24 @@ public class FifthFragment extends BaseFragment implements View.OnClickListener{
                 if (bookData != null && mRecoList!= null)setData();
             }
 
+            // A failed request counts as an answer without status 200: the shelf shows with the
+            // recommendation title alone.
             @Override
             public void callbackError() {
-
+                if (getContext() == null) return;
+                bookData = new RecoBooksBean();
+                if (mRecoList!= null)setData();
             }
         }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, Utils.BASEURL + Utils.CUSTOMURL + Utils.RANDOMURL);
 
         new GetDataAsyncTask(new DataCallback() {
             @Override
             public void callbackBookBean(String response) {
+                if (getContext() == null) return;
                 Gson gson = new Gson();
+                // An empty body parses to null.
                 smallBuoy = gson.fromJson(response, SmallBuoy.class);
-                if (smallBuoy.getStatus() == 200) {
+                if (smallBuoy != null && smallBuoy.getStatus() == 200) {
                     if (!TextUtils.isEmpty(smallBuoy.getData().getImage())) {
                         dragView.setImage(getContext(), smallBuoy.getData().getImage());//图片，点击跳转小说或外部链接
 
@@ -301,12 +313,14 @@ public class FifthFragment extends BaseFragment implements View.OnClickListener{
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.edit_history:
-                // Edit mode is offered only with at least one stored book. The current label
-                // decides whether to enter or leave it.
-                if (mRecoList.size()>0){
+                // Edit mode is offered only once the shelf is shown, with at least one stored book.
+                // The current label decides whether to enter or leave it; entering starts with
+                // nothing selected.
+                if (bookSelfFragmentAdapter != null && mRecoList.size()>0){
                     if(mEdit.getText().equals(getResources().getString(R.string.book_self_edit))) {
                         mEdit.setText(R.string.book_self_edit_cancel);
                         mBookSelfRemove.setVisibility(View.VISIBLE);
+                        deleteId.clear();
                         bookSelfFragmentAdapter.setDelete(deleteId);
                         for (RecoBooksBean.DataBean list : mRecoList) {
                             // Type 1 puts each stored book in edit mode; type 0 puts it back to
@@ -335,7 +349,6 @@ public class FifthFragment extends BaseFragment implements View.OnClickListener{
                                 for(int i : deleteId){
                                     BookUtils.deleteBookSelf(getContext(),i+"");
                                 }
-                                deleteId.clear();
                                 // Reloads mRecoList before the colour choice below, so the colour
                                 // follows the books that remain.
                                 updateData();

@@ -117,14 +117,15 @@ public class FirstFragment extends BaseFragment {
                 Gson gson = new Gson();
                 bannerBean = gson.fromJson(response, BannerBean.class);
                 // The banner, icon and index requests finish in any order. Whichever completes the
-                // set calls setData, and a non-empty bookBeans marks the index as loaded.
-                if (bannerBean != null && iconBean != null && bookBeans.size() > 0) setData();
+                // set calls setData, and a non-null indexBean marks the index as loaded.
+                if (bannerBean != null && iconBean != null && indexBean != null) setData();
             }
 
             @Override
             public void callbackError() {
-                // Any single failure stops the spinner and shows a toast. The other requests keep
-                // running.
+                // Any single failure stops the spinner and shows a toast, unless the fragment has
+                // left its activity. The other requests keep running.
+                if (getActivity() == null) return;
                 swipeRefreshLayout.setRefreshing(false);
                 Toast.makeText(getActivity(), getText(R.string.tip_net_error), Toast.LENGTH_SHORT).show();
             }
@@ -135,11 +136,12 @@ public class FirstFragment extends BaseFragment {
             public void callbackBookBean(String response) {
                 Gson gson = new Gson();
                 iconBean = gson.fromJson(response, IconBean.class);
-                if (bannerBean != null && iconBean != null && bookBeans.size() > 0) setData();
+                if (bannerBean != null && iconBean != null && indexBean != null) setData();
             }
 
             @Override
             public void callbackError() {
+                if (getActivity() == null) return;
                 swipeRefreshLayout.setRefreshing(false);
                 Toast.makeText(getActivity(), getText(R.string.tip_net_error), Toast.LENGTH_SHORT).show();
             }
@@ -153,6 +155,8 @@ public class FirstFragment extends BaseFragment {
                 Gson gson = new Gson();
                 indexBean = gson.fromJson(response, IndexBean.class);
                 if (indexBean.getStatus() == 200) {
+                    // An earlier load's answer may have filled the list since initData cleared it.
+                    bookBeans.clear();
                     for (int j = 0; j < indexBean.getData().size(); j++) {
                         HomeBookBean bookBean = new HomeBookBean();//推荐列表标题
                         bookBean.setId(indexBean.getData().get(j).getId());
@@ -170,15 +174,16 @@ public class FirstFragment extends BaseFragment {
                             bookBeans.add(bean);
                         }
                     }
-                    // A response with no sections leaves bookBeans empty, so no callback reaches
-                    // setData.
-                    if (bannerBean != null && iconBean != null && bookBeans.size() > 0)
-                        setData();
                 }
+                // A response with no sections, or without status 200, leaves bookBeans empty, and
+                // the banner and icons are shown alone.
+                if (bannerBean != null && iconBean != null && indexBean != null)
+                    setData();
             }
 
             @Override
             public void callbackError() {
+                if (getActivity() == null) return;
                 swipeRefreshLayout.setRefreshing(false);
                 Toast.makeText(getActivity(), getText(R.string.tip_net_error), Toast.LENGTH_SHORT).show();
             }
@@ -187,9 +192,11 @@ public class FirstFragment extends BaseFragment {
         new GetDataAsyncTask(new DataCallback() {
             @Override
             public void callbackBookBean(String response) {
+                if (getActivity() == null) return;
                 Gson gson = new Gson();
+                // An empty body parses to null.
                 smallBuoy = gson.fromJson(response, SmallBuoy.class);
-                if (smallBuoy.getStatus() == 200) {
+                if (smallBuoy != null && smallBuoy.getStatus() == 200) {
                     if (!TextUtils.isEmpty(smallBuoy.getData().getImage())) {
                         dragView.setImage(getContext(), smallBuoy.getData().getImage());//图片，点击跳转小说或外部链接
 
@@ -207,6 +214,7 @@ public class FirstFragment extends BaseFragment {
 
             @Override
             public void callbackError() {
+                if (getActivity() == null) return;
                 swipeRefreshLayout.setRefreshing(false);
                 Toast.makeText(getActivity(), getText(R.string.tip_net_error), Toast.LENGTH_SHORT).show();
             }

@@ -70,7 +70,8 @@ public class BookItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     /**
-     * The position is counted back from the end and may fall outside a short list: it is kept in it.
+     * The position is where a page was to start, and may fall outside a list that a refresh has
+     * shortened since: it is kept in it.
      */
     public void addAdToPosition(int position, TTNativeExpressAd ad) {
         mItems.add(Math.max(0, Math.min(position, mItems.size())), ad);

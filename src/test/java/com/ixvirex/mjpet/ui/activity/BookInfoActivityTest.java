@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.ixvirex.mjpet.R;
 import com.ixvirex.mjpet.TestServer;
 import com.ixvirex.mjpet.db.BookUtils;
+import com.ixvirex.mjpet.utils.Utils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -83,6 +84,16 @@ public class BookInfoActivityTest {
         BookInfoActivity a = open("4");
         assertEquals("9999", text(a, R.id.popularity));
         assertEquals(View.GONE, a.findViewById(R.id.popularity_unit).getVisibility());
+    }
+
+    @Test
+    public void moreShowsRelatedBooksAfterTheirFirstRequestFailed() throws Exception {
+        Utils.BASEURL = TestServer.NO_SERVER; // nothing answers the first requests
+        BookInfoActivity a = build("1");
+        TestServer.start();
+        a.findViewById(R.id.reco_more).performClick();
+        ListView reco = a.findViewById(R.id.reco_book_list);
+        TestServer.await(() -> reco.getAdapter() != null && reco.getAdapter().getCount() == 3);
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -78,10 +79,24 @@ public class BooksLayoutTest {
         assertEquals("网络不给力，点击重试", ((TextView) panel.getChildAt(1)).getText().toString());
         panel.performClick(); // still offline
         assertNull(store.tabLayout);
+        Robolectric.buildActivity(MainActivity.class).setup(); // a second bookstore, in another activity
         shadowOf(cm).setActiveNetworkInfo(online);
         panel.performClick();
         assertFalse(panel.isShown());
         TestServer.await(() -> (list = (RecyclerView) activity.findViewById(R.id.firstRecyclerView)) != null && list.getAdapter() != null);
+    }
+
+    @Test
+    public void aChannelWithoutSectionsShowsBannerAndIconsAndStopsTheSpinner() throws Exception {
+        FirstFragment tab = (FirstFragment) start().fragments.get(0);
+        list = (RecyclerView) tab.getView().findViewById(R.id.firstRecyclerView);
+        TestServer.await(() -> list.getAdapter() != null);
+        RecyclerView.Adapter<?> before = list.getAdapter();
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) tab.getView().findViewById(R.id.firstSwipeLayout);
+        swipe.setRefreshing(true);
+        tab.channel = "0"; // no book has it, so its index has no sections
+        tab.refreshData();
+        TestServer.await(() -> !swipe.isRefreshing() && list.getAdapter() != before && list.getAdapter().getItemCount() == 2);
     }
 
     @Test

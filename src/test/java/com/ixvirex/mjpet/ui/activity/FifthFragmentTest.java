@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +26,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -100,5 +103,28 @@ public class FifthFragmentTest {
         remove.performClick();
         assertEquals(2, ShadowToast.shownToastCount());
         assertSame(dialog, ShadowDialog.getLatestDialog());
+
+        // Nor is a book whose removal was cancelled, once edit mode is entered again.
+        row(0).performClick();
+        remove.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancel).performClick();
+        edit.performClick();
+        remove.performClick();
+        assertEquals(3, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void failedRequestsStillShowTheShelf() throws Exception {
+        PausedExecutorService requests = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(requests);
+        Utils.BASEURL = TestServer.NO_SERVER; // nothing answers
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.findViewById(R.id.edit_history).performClick(); // before the shelf has loaded
+        requests.runAll();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(((SwipeRefreshLayout) activity.findViewById(R.id.fifthSwipeLayout)).isRefreshing());
+        // The empty placeholder and the recommendation title; the import is tried again later.
+        assertEquals(2, ((RecyclerView) activity.findViewById(R.id.fifthRecyclerView)).getAdapter().getItemCount());
+        assertTrue(Utils.getBookState(activity, Utils.BOOKSELF_INIT_KEY));
     }
 }
