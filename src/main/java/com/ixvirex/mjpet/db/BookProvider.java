@@ -20,11 +20,11 @@ public class BookProvider extends ContentProvider {
 	public static final String SELECT_SINGLE = "vnd.android.cursor.item/vnd.";
 	public static final String SELECT_ALL = "vnd.android.cursor.dir/vnd.";
 
-    public static final int UNINSTALLS_CODE = 62;
-    public static final int UNINSTALL_CODE = 63;
+    public static final int BOOKSELF_CODE = 62;
+    public static final int BOOKSELF_ITEM_CODE = 63;
 	
-    public static final int GROUPS_CODE = 66;
-	public static final int GROUP_CODE = 67;
+    public static final int HISTORY_CODE = 66;
+	public static final int HISTORY_ITEM_CODE = 67;
 	
 	/**
 	 * These patterns use DefUtils.AUTHORITY as it was when the class loaded. Reassigning it later
@@ -33,11 +33,11 @@ public class BookProvider extends ContentProvider {
 	private static UriMatcher sUriMatcher = new UriMatcher(
 			UriMatcher.NO_MATCH);
 	static {
-        sUriMatcher.addURI(DefUtils.AUTHORITY, "bookself", UNINSTALLS_CODE);
-        sUriMatcher.addURI(DefUtils.AUTHORITY, "bookself/#", UNINSTALL_CODE);
+        sUriMatcher.addURI(DefUtils.AUTHORITY, "bookself", BOOKSELF_CODE);
+        sUriMatcher.addURI(DefUtils.AUTHORITY, "bookself/#", BOOKSELF_ITEM_CODE);
 
-        sUriMatcher.addURI(DefUtils.AUTHORITY, "bookhistory", GROUPS_CODE);
-        sUriMatcher.addURI(DefUtils.AUTHORITY, "bookhistory/#", GROUP_CODE);
+        sUriMatcher.addURI(DefUtils.AUTHORITY, "bookhistory", HISTORY_CODE);
+        sUriMatcher.addURI(DefUtils.AUTHORITY, "bookhistory/#", HISTORY_ITEM_CODE);
 	}
 
 	private SQLiteOpenHelper mOpenHelper = null;
@@ -46,16 +46,16 @@ public class BookProvider extends ContentProvider {
 	public String getType(Uri uri) {
 		String temp = "";
 		switch (sUriMatcher.match(uri)) {
-        case UNINSTALLS_CODE:
+        case BOOKSELF_CODE:
 			temp = SELECT_ALL + "bookself";
 			break;
-        case UNINSTALL_CODE:
+        case BOOKSELF_ITEM_CODE:
 			temp = SELECT_SINGLE + "bookself";
 			break;
-        case GROUPS_CODE:
+        case HISTORY_CODE:
         	temp = SELECT_ALL + "bookhistory";
         	break;
-        case GROUP_CODE:
+        case HISTORY_ITEM_CODE:
         	temp = SELECT_SINGLE + "bookhistory";
         	break;
 		default:
@@ -74,12 +74,12 @@ public class BookProvider extends ContentProvider {
 	private String tableFromMatch(int match_code) {
 		String tbName = null;
 		switch (match_code) {
-        case UNINSTALLS_CODE:
-        case UNINSTALL_CODE:
+        case BOOKSELF_CODE:
+        case BOOKSELF_ITEM_CODE:
 			tbName = "bookself";
 			break;
-        case GROUPS_CODE:
-        case GROUP_CODE:
+        case HISTORY_CODE:
+        case HISTORY_ITEM_CODE:
         	tbName = "bookhistory";
         	break;
 		default:
@@ -131,13 +131,11 @@ public class BookProvider extends ContentProvider {
 	@Override
 	public int update(Uri uri, ContentValues values, String selection,
 			String[] selectionArgs) {
-		long start_t = System.currentTimeMillis();
 		db = getWritableDatabase();
 		int match_code = sUriMatcher.match(uri);
 		String tname = tableFromMatch(match_code);
 		int rid = db.update(tname, values, selection, selectionArgs);
 		getContext().getContentResolver().notifyChange(uri, null);
-		long end_t = System.currentTimeMillis();
 		return rid;
 	}
 
