@@ -56,13 +56,12 @@ public class BookUtils {
     }
 
     /**
-     * True only when at least one row has a bookid equal to pkgName. Errors give false.
+     * True only when at least one row has a bookid equal to bookId. Errors give false.
      */
-    public static boolean queryRecoData(Context context, String pkgName) {
-        List<RecoBooksBean.DataBean> beans = new LinkedList<>();
+    public static boolean queryRecoData(Context context, String bookId) {
         Cursor cur = null;
         try {
-            cur = context.getContentResolver().query(DefUtils.CONTENT_HISTORY_URI, null, "bookid=?", new String[]{pkgName}, null);
+            cur = context.getContentResolver().query(DefUtils.CONTENT_HISTORY_URI, null, "bookid=?", new String[]{bookId}, null);
             if (null == cur || cur.getCount() <= 0) {
                 return false;
             }
