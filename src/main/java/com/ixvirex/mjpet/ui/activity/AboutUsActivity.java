@@ -20,8 +20,8 @@ public class AboutUsActivity extends Activity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about_us);
-        mVersionName = (TextView) findViewById(R.id.tv_version_name);
-        backImg = (ImageView) findViewById(R.id.book_back);
+        mVersionName = findViewById(R.id.tv_version_name);
+        backImg = findViewById(R.id.book_back);
         backImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -214,7 +214,7 @@ public class BooksLayout extends RelativeLayout implements View.OnClickListener 
             if (i == 0) {
                 tab.getCustomView().findViewById(R.id.tab_item_text).setSelected(true);
             }
-            TextView title = ((TextView) tab.getCustomView().findViewById(R.id.tab_item_text));
+            TextView title = tab.getCustomView().findViewById(R.id.tab_item_text);
             // The adapter has no page titles, so the labels come only from these custom views.
             title.setText(titles.get(i));
         }

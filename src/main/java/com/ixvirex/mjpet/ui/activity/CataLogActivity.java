@@ -42,13 +42,13 @@ public class CataLogActivity extends Activity implements View.OnClickListener {
         Bundle mBundle = getIntent().getExtras();
         catalogUrl = mBundle.getString("catalogUrl");
         bookInfoBean = (BookInfoBean) getIntent().getSerializableExtra("bookInfo");
-        backIcon = (ImageView) findViewById(R.id.book_back);
+        backIcon = findViewById(R.id.book_back);
         backIcon.setOnClickListener(this);
-        title = (TextView)findViewById(R.id.book_title);
+        title = findViewById(R.id.book_title);
         title.setText(" " + mBundle.getString("catalog"));
-        orderState = (TextView) findViewById(R.id.category_order);
+        orderState = findViewById(R.id.category_order);
         orderState.setOnClickListener(this);
-        catalogList = (ListView) findViewById(R.id.book_catalog_list);
+        catalogList = findViewById(R.id.book_catalog_list);
         catalogList.setDividerHeight(0);
         // A fully transparent selector, so tapped rows show no highlight.
         catalogList.setSelector(new ColorDrawable(0));

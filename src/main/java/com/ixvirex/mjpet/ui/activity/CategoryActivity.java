@@ -35,10 +35,10 @@ public class CategoryActivity extends AppCompatActivity implements View.OnClickL
         String[] title = {getResources().getString(R.string.bool_classification_title_boy_text),
                 getResources().getString(R.string.book_classification_title_girl_text),
                 getResources().getString(R.string.books_title)};
-        mTabLayout = (TabLayout) findViewById(R.id.class_tablayout);
+        mTabLayout = findViewById(R.id.class_tablayout);
         mTabLayout.setSelectedTabIndicatorHeight(0);
 
-        mViewPager = (ViewPager) findViewById(R.id.class_viewpager);
+        mViewPager = findViewById(R.id.class_viewpager);
         mAdapter = new CategoryActivityAdapter(getSupportFragmentManager(),title);
 
         mTabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
@@ -47,8 +47,8 @@ public class CategoryActivity extends AppCompatActivity implements View.OnClickL
         // Called after setAdapter so the tabs are built from the adapter's pages.
         mTabLayout.setupWithViewPager(mViewPager);
 
-        mBack = (ImageView) findViewById(R.id.book_back);
-        mSearch = (ImageView) findViewById(R.id.book_title_search);
+        mBack = findViewById(R.id.book_back);
+        mSearch = findViewById(R.id.book_title_search);
         mBack.setOnClickListener(this);
         mSearch.setOnClickListener(this);
     }

@@ -50,8 +50,8 @@ public class CategoryFragment extends Fragment implements  Handler.Callback {
         // A "title" argument is required. Without arguments, mBundle is null and this throws.
         mTitle = mBundle.getString("title");
         View mRootView = inflater.inflate(R.layout.category_girl_fragment, container, false);
-        mRecyclerView = (RecyclerView)mRootView.findViewById(R.id.girl_recyclerview);
-        mNoDataView = (TextView) mRootView.findViewById(R.id.no_data_textview);
+        mRecyclerView = mRootView.findViewById(R.id.girl_recyclerview);
+        mNoDataView = mRootView.findViewById(R.id.no_data_textview);
         // The fetch runs every time the view is created, not once per fragment.
         AsyncHandler.post(sLoadCategoryInfoRunnable);
         return mRootView;

@@ -81,18 +81,18 @@ public class FifthFragment extends BaseFragment implements View.OnClickListener{
     }
 
     private void initView(){
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.fifthRecyclerView);
-        swipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.fifthSwipeLayout);
+        recyclerView = rootView.findViewById(R.id.fifthRecyclerView);
+        swipeRefreshLayout = rootView.findViewById(R.id.fifthSwipeLayout);
         //滑动刷新
         swipeRefreshLayout.setRefreshing(true);
-        mEdit=(TextView)rootView.findViewById(R.id.edit_history);
+        mEdit=rootView.findViewById(R.id.edit_history);
         mEdit.setOnClickListener(this);
 
-        mBookSelfRemove=(RelativeLayout)rootView.findViewById(R.id.book_remove);
+        mBookSelfRemove=rootView.findViewById(R.id.book_remove);
         mBookSelfRemove.setVisibility(View.GONE);
         mBookSelfRemove.setOnClickListener(this);
 
-        dragView=(DragView) rootView.findViewById(R.id.drag_view);
+        dragView=rootView.findViewById(R.id.drag_view);
         dragView.setVisibility(View.GONE);
         dragView.SetClickListener(new OnDragViewClickListener() {
             @Override

@@ -54,8 +54,8 @@ public class FirstFragment extends BaseFragment {
 
     @Override
     protected void init() {
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.firstRecyclerView);
-        swipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.firstSwipeLayout);
+        recyclerView = rootView.findViewById(R.id.firstRecyclerView);
+        swipeRefreshLayout = rootView.findViewById(R.id.firstSwipeLayout);
         //滑动刷新
         swipeRefreshLayout.setRefreshing(true);
         // Pulling down reruns every request.
@@ -65,7 +65,7 @@ public class FirstFragment extends BaseFragment {
                 refreshData();
             }
         });
-        dragView=(DragView) rootView.findViewById(R.id.drag_view);
+        dragView=rootView.findViewById(R.id.drag_view);
         dragView.setVisibility(View.GONE);
         dragView.SetClickListener(new OnDragViewClickListener() {
             @Override

@@ -132,9 +132,9 @@ public class BookSelfFragmentAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         BookHolder(View itemView) {
             super(itemView);
-            cover = (ImageView) itemView.findViewById(R.id.book_cover);
-            check = (CheckBox) itemView.findViewById(R.id.book_check);
-            name = (TextView) itemView.findViewById(R.id.book_name);
+            cover = itemView.findViewById(R.id.book_cover);
+            check = itemView.findViewById(R.id.book_check);
+            name = itemView.findViewById(R.id.book_name);
         }
     }
 }

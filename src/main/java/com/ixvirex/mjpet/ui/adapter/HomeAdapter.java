@@ -75,7 +75,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         View view = holder.itemView;
         switch (getItemViewType(position)) {
             case TYPE_BANNER:
-                LinearLayout banner = (LinearLayout) view.findViewById(R.id.home_banner);
+                LinearLayout banner = view.findViewById(R.id.home_banner);
                 banner.removeAllViews();
                 for (final BannerBean.DataBean data : bannerBean.getData()) {
                     ImageView img = (ImageView) LayoutInflater.from(mContext).inflate(R.layout.home_banner_item, banner, false);
@@ -90,7 +90,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 }
                 break;
             case TYPE_ICON:
-                LinearLayout icons = (LinearLayout) view.findViewById(R.id.home_icons);
+                LinearLayout icons = view.findViewById(R.id.home_icons);
                 icons.removeAllViews();
                 for (final IconBean.DataBean data : iconBean.getData()) {
                     View item = LayoutInflater.from(mContext).inflate(R.layout.home_icon_item, icons, false);

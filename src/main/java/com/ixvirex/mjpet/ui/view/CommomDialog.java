@@ -36,7 +36,7 @@ public class CommomDialog extends Dialog implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_commom);
         setCanceledOnTouchOutside(false);
-        TextView titleTxt = (TextView) findViewById(R.id.dialog_title);
+        TextView titleTxt = findViewById(R.id.dialog_title);
         if (title != null) {
             titleTxt.setText(title);
             titleTxt.setVisibility(View.VISIBLE);
