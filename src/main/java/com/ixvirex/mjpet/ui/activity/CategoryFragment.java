@@ -53,7 +53,7 @@ public class CategoryFragment extends Fragment implements  Handler.Callback {
         mRecyclerView = mRootView.findViewById(R.id.girl_recyclerview);
         mNoDataView = mRootView.findViewById(R.id.no_data_textview);
         // The fetch runs every time the view is created, not once per fragment.
-        AsyncHandler.post(sLoadCategoryInfoRunnable);
+        AsyncHandler.post(mLoadCategoryInfoRunnable);
         return mRootView;
     }
 
@@ -61,13 +61,10 @@ public class CategoryFragment extends Fragment implements  Handler.Callback {
      * Runs on AsyncHandler's thread and touches no views, only posting to mHandler. An empty
      * response posts nothing, so neither the list nor the no-data view changes.
      */
-    Runnable sLoadCategoryInfoRunnable = new Runnable() {
+    Runnable mLoadCategoryInfoRunnable = new Runnable() {
         @Override
         public void run() {
-            String url = Utils.CUSTOMURL + Utils.CATEGORY;
-            String baseUrl = Utils.BASEURL + url;
-            String mInfoUrl = baseUrl;
-            String mJson = DataUtils.sendJsonGet(mInfoUrl);
+            String mJson = DataUtils.sendJsonGet(Utils.BASEURL + Utils.CUSTOMURL + Utils.CATEGORY);
             if (!TextUtils.isEmpty(mJson)) {
                 CategoryBean categoryBean = DataUtils.parseCategoryInfo(mJson);
                 // what 0 means at least one group and 100 means none. Only what 0 fills the list.
