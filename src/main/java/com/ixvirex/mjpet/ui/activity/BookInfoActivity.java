@@ -242,7 +242,7 @@ public class BookInfoActivity extends Activity implements View.OnClickListener{
                         // This says whether the book is already stored locally. The result is kept
                         // on the bean through setState and decides the look of the
                         // add-to-bookshelf button below.
-                        boolean exi = BookUtils.queryRecoData(BookInfoActivity.this,""+bookInfoBean.getData().getId());
+                        boolean inBookshelf = BookUtils.queryRecoData(BookInfoActivity.this,""+bookInfoBean.getData().getId());
                         // Below 10000 the raw count is shown and the unit view is hidden. From
                         // 10000 up the count is divided by 10000, keeping the fraction, and the unit
                         // string is shown, so 9999 shows "9999" and 12500 shows "1.25".
@@ -291,8 +291,8 @@ public class BookInfoActivity extends Activity implements View.OnClickListener{
 
                         // The state mirrors bookshelf membership, and the add-to-bookshelf branch
                         // in onClick reads it before inserting.
-                        bookInfoBean.getData().setState(exi);
-                        if(exi){
+                        bookInfoBean.getData().setState(inBookshelf);
+                        if(inBookshelf){
                             addBookSelf.setText(R.string.has_add_to_bookshelf);
                             addBookSelf.setTextColor(getResources().getColor(R.color.hot_search_color));
                         }else {
@@ -342,9 +342,9 @@ public class BookInfoActivity extends Activity implements View.OnClickListener{
             // The bean stays null until the details request succeeds, so there is nothing to
             // refresh before then.
             if(bookInfoBean !=null && bookInfoBean.getData()!=null){
-                boolean exi = BookUtils.queryRecoData(BookInfoActivity.this,""+bookInfoBean.getData().getId());
-                bookInfoBean.getData().setState(exi);
-                if(exi){
+                boolean inBookshelf = BookUtils.queryRecoData(BookInfoActivity.this,""+bookInfoBean.getData().getId());
+                bookInfoBean.getData().setState(inBookshelf);
+                if(inBookshelf){
                     addBookSelf.setText(R.string.has_add_to_bookshelf);
                     addBookSelf.setTextColor(getResources().getColor(R.color.hot_search_color));
                 }else {

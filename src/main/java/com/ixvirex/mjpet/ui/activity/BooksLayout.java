@@ -185,8 +185,8 @@ public class BooksLayout extends RelativeLayout implements View.OnClickListener 
             };
 
         } else if (getContext() instanceof FragmentActivity) {
-            FragmentActivity appCompatActivity = (FragmentActivity) getContext();
-            adapter = new FragmentPagerAdapter(appCompatActivity.getSupportFragmentManager()) {
+            FragmentActivity fragmentActivity = (FragmentActivity) getContext();
+            adapter = new FragmentPagerAdapter(fragmentActivity.getSupportFragmentManager()) {
                 @Override
                 public Fragment getItem(int i) {
                     return fragments.get(i);

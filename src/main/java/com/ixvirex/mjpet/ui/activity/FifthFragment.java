@@ -322,17 +322,17 @@ public class FifthFragment extends BaseFragment implements View.OnClickListener{
                         mBookSelfRemove.setVisibility(View.VISIBLE);
                         deleteId.clear();
                         bookSelfFragmentAdapter.setDelete(deleteId);
-                        for (RecoBooksBean.DataBean list : mRecoList) {
+                        for (RecoBooksBean.DataBean book : mRecoList) {
                             // Type 1 puts each stored book in edit mode; type 0 puts it back to
                             // normal.
-                            list.setType(1);
+                            book.setType(1);
                         }
                         bookSelfFragmentAdapter.notifyDataSetChanged();
                     }else{
                         mEdit.setText(R.string.book_self_edit);
                         mBookSelfRemove.setVisibility(View.GONE);
-                        for (RecoBooksBean.DataBean list : mRecoList) {
-                            list.setType(0);
+                        for (RecoBooksBean.DataBean book : mRecoList) {
+                            book.setType(0);
                         }
                         bookSelfFragmentAdapter.notifyDataSetChanged();
                     }
@@ -364,8 +364,8 @@ public class FifthFragment extends BaseFragment implements View.OnClickListener{
                             }else{
                                 mEdit.setText(R.string.book_self_edit);
                                 mBookSelfRemove.setVisibility(View.GONE);
-                                for (RecoBooksBean.DataBean list : mRecoList) {
-                                    list.setType(0);
+                                for (RecoBooksBean.DataBean book : mRecoList) {
+                                    book.setType(0);
                                 }
                                 bookSelfFragmentAdapter.notifyDataSetChanged();
                             }
